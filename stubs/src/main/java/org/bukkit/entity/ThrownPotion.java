@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (stubs/): present only because XPotion's signatures name it.
+package org.bukkit.entity;
+
+public interface ThrownPotion extends Entity {
+}
