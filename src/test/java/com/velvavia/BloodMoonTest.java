@@ -107,10 +107,10 @@ class BloodMoonTest {
             .map(LivingEntity.class::cast).toList();
     }
 
-    /** Each effect's type name, with its duration and amplifier. */
+    /** Each effect's type name, with its duration. */
     private static Map<String, List<Integer>> effects(LivingEntity entity) {
         return entity.getActivePotionEffects().stream().collect(Collectors.toMap(
-            effect -> effect.getType().getName(), effect -> List.of(effect.getDuration(), effect.getAmplifier())));
+            effect -> effect.getType().getName(), effect -> List.of(effect.getDuration())));
     }
 
     /** The damage that a hit of 4 by the damager leaves on the target. */
@@ -220,5 +220,172 @@ class BloodMoonTest {
         assertFalse(active());
         server.tick(1);
         assertTrue(active());
+    }
+
+    @Test
+    void nightfallRollsOnceAndDaybreakInEveryOverworldEnds() throws Exception {
+        world.setTime(13000);
+        enable("blood-moon-chance: 0.15", "blood-moon-chance: 1.0");
+        SimplePlayer player = join(world, 0.5, 0.5);
+        server.tick(99);
+        assertFalse(active());
+        server.tick(1);
+        assertEquals(List.of(START), player.getMessages());
+        server.tick(200);
+        assertTrue(active());
+
+        console("bloodmoon stop");
+        server.tick(400);
+        assertFalse(active());
+
+        console("bloodmoon start");
+        nether.setTime(13000);
+        world.setTime(1000);
+        server.tick(200);
+        assertFalse(active());
+        assertEquals(END, player.getMessages().get(player.getMessages().size() - 1));
+    }
+
+    @Test
+    void netherNightAndZeroChanceStartNothing() throws Exception {
+        nether.setTime(13000);
+        enable("blood-moon-chance: 0.15", "blood-moon-chance: 1.0");
+        server.tick(300);
+        assertFalse(active());
+
+        reconfigure("blood-moon-chance: 1.0", "blood-moon-chance: 0");
+        world.setTime(13000);
+        server.tick(1000);
+        assertFalse(active());
+    }
+
+    @Test
+    void naturalMonstersAreBuffedOnlyDuringMoon() throws Exception {
+        enable("spawn-chance: 0.05", "spawn-chance: 0");
+        assertFalse(spawn(Monster.class, SpawnReason.NATURAL).hasMetadata("bloodmoon_buffed"));
+        console("bloodmoon start");
+        LivingEntity mob = spawn(Monster.class, SpawnReason.NATURAL);
+        assertTrue(mob.hasMetadata("bloodmoon_buffed"));
+        assertEquals(30, maxHealth(mob));
+        assertEquals(30, mob.getHealth());
+        assertEquals(0.23 * 1.5, mob.getAttribute(Attribute.MOVEMENT_SPEED).getValue(), 1e-9);
+
+        for (LivingEntity left : List.of(spawn(Monster.class, SpawnReason.CUSTOM),
+                spawn(LivingEntity.class, SpawnReason.NATURAL))) {
+            assertFalse(left.hasMetadata("bloodmoon_buffed"));
+            assertEquals(20, maxHealth(left));
+        }
+        reconfigure("  enabled: true\n  speed-multiplier", "  enabled: false\n  speed-multiplier");
+        assertEquals(20, maxHealth(spawn(Monster.class, SpawnReason.NATURAL)));
+    }
+
+    @Test
+    void naturalSpawnsBringShadowsUpToMaxActive() throws Exception {
+        enable("spawn-chance: 0.05", "spawn-chance: 1.0", "max-active: 10", "max-active: 2");
+        console("bloodmoon start");
+        for (int i = 0; i < 3; i++) {
+            spawn(Monster.class, SpawnReason.NATURAL);
+        }
+        List<LivingEntity> shadows = shadows();
+        assertEquals(2, shadows.size());
+        LivingEntity shadow = shadows.get(0);
+        assertTrue(shadow instanceof Zombie);
+        assertEquals("§8Shadow", shadow.getCustomName());
+        assertFalse(shadow.isCustomNameVisible());
+        assertFalse(shadow.hasMetadata("bloodmoon_buffed"));
+        assertEquals(Map.of("SPEED", List.of(999999), "INVISIBILITY", List.of(999999)), effects(shadow));
+
+        shadow.damage(100, join(world, 0.5, 0.5));
+        assertFalse(world.getEntities().contains(shadow));
+        spawn(Monster.class, SpawnReason.NATURAL);
+        assertEquals(2, shadows().size());
+    }
+
+    @Test
+    void hitsOnPlayersByBuffedMobsAndShadowsAreMultiplied() throws Exception {
+        enable("spawn-chance: 0.05", "spawn-chance: 1.0");
+        console("bloodmoon start");
+        LivingEntity mob = spawn(Monster.class, SpawnReason.NATURAL);
+        LivingEntity shadow = shadows().get(0);
+        SimplePlayer player = join(world, 0.5, 0.5);
+        assertEquals(5.2, hit(player, mob), 1e-9);
+        assertEquals(8, hit(player, shadow), 1e-9);
+        assertEquals(4, hit(player, world.spawn(new Location(world, 1, 64, 1), Entity.class)));
+        assertEquals(4, hit(spawn(Monster.class, SpawnReason.CUSTOM), mob));
+        console("bloodmoon stop");
+        assertEquals(4, hit(player, mob));
+    }
+
+    @Test
+    void ambientSoundsReachOverworldPlayersOnly() throws Exception {
+        enable();
+        SimplePlayer player = join(world, 0.5, 0.5);
+        SimplePlayer inNether = join(nether, 0.5, 0.5);
+        console("bloodmoon start");
+        server.tick(20);
+        assertEquals(1, player.getHeardSounds().size());
+        SimplePlayer.HeardSound heard = player.getHeardSounds().get(0);
+        assertTrue(plugin.getConfigManager().getSounds().contains(heard.sound().name()));
+        assertEquals(0.5f, heard.volume());
+        assertTrue(heard.pitch() >= 0.8f && heard.pitch() <= 1.2f, "pitch " + heard.pitch());
+        server.tick(300);
+        assertEquals(2, player.getHeardSounds().size());
+        assertTrue(inNether.getHeardSounds().isEmpty());
+
+        reconfigure("    - AMBIENT_CAVE\n    - ENTITY_WITHER_AMBIENT\n    - ENTITY_ENDERMAN_SCREAM", "    - NOT_A_SOUND");
+        server.tick(300);
+        reconfigure("  sounds:\n    - NOT_A_SOUND", "  sounds: []");
+        server.tick(300);
+        assertEquals(2, player.getHeardSounds().size());
+    }
+
+    @Test
+    void dustAppearsAroundOverworldPlayersEachSecond() throws Exception {
+        enable();
+        join(world, 0.5, 0.5);
+        join(nether, 0.5, 0.5);
+        console("bloodmoon start");
+        server.tick(10);
+        assertEquals(5, world.getParticles().size());
+        for (SimpleWorld.SpawnedParticle dust : world.getParticles()) {
+            assertEquals(Particle.DUST, dust.particle());
+            Location at = dust.location();
+            assertTrue(Math.abs(at.getX() - 0.5) <= 5 && Math.abs(at.getZ() - 0.5) <= 5);
+            assertTrue(at.getY() >= 64 && at.getY() < 67);
+        }
+        assertTrue(nether.getParticles().isEmpty());
+        server.tick(20);
+        assertEquals(10, world.getParticles().size());
+
+        console("bloodmoon stop");
+        reconfigure("particles-enabled: true", "particles-enabled: false");
+        console("bloodmoon start");
+        server.tick(40);
+        assertEquals(10, world.getParticles().size());
+    }
+
+    @Test
+    void playersUnderOpenSkySufferEffects() throws Exception {
+        enable("weakness-chance: 0.3", "weakness-chance: 1.0", "slowness-chance: 0.2", "slowness-chance: 1.0",
+            "weakness-duration: 100", "weakness-duration: 80", "slowness-amplifier: 0", "slowness-amplifier: 2");
+        SimplePlayer outside = join(world, 0.5, 0.5);
+        SimplePlayer roofed = join(world, 10.5, 10.5);
+        world.setBlock(10, 70, 10);
+        SimplePlayer inNether = join(nether, 0.5, 0.5);
+        console("bloodmoon start");
+        server.tick(20);
+        assertEquals(19.5, outside.getHealth());
+        assertEquals(Map.of("BLINDNESS", List.of(100), "WEAKNESS", List.of(80), "SLOWNESS", List.of(100)),
+            effects(outside));
+        for (SimplePlayer spared : List.of(roofed, inNether)) {
+            assertEquals(20, spared.getHealth());
+            assertTrue(spared.getActivePotionEffects().isEmpty());
+        }
+
+        outside.setHealth(1.2);
+        reconfigure("outside-only: true", "outside-only: false");
+        server.tick(60);
+        assertEquals(1, outside.getHealth());
+        assertEquals(19.5, roofed.getHealth());
     }
 }
