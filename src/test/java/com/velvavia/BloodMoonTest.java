@@ -107,10 +107,10 @@ class BloodMoonTest {
             .map(LivingEntity.class::cast).toList();
     }
 
-    /** Each effect's type name, with its duration. */
+    /** Each effect's type name, with its duration and amplifier. */
     private static Map<String, List<Integer>> effects(LivingEntity entity) {
         return entity.getActivePotionEffects().stream().collect(Collectors.toMap(
-            effect -> effect.getType().getName(), effect -> List.of(effect.getDuration())));
+            effect -> effect.getType().getName(), effect -> List.of(effect.getDuration(), effect.getAmplifier())));
     }
 
     /** The damage that a hit of 4 by the damager leaves on the target. */
@@ -293,7 +293,7 @@ class BloodMoonTest {
         assertEquals("§8Shadow", shadow.getCustomName());
         assertFalse(shadow.isCustomNameVisible());
         assertFalse(shadow.hasMetadata("bloodmoon_buffed"));
-        assertEquals(Map.of("SPEED", List.of(999999), "INVISIBILITY", List.of(999999)), effects(shadow));
+        assertEquals(Map.of("SPEED", List.of(999999, 3), "INVISIBILITY", List.of(999999, 0)), effects(shadow));
 
         shadow.damage(100, join(world, 0.5, 0.5));
         assertFalse(world.getEntities().contains(shadow));
@@ -375,7 +375,7 @@ class BloodMoonTest {
         console("bloodmoon start");
         server.tick(20);
         assertEquals(19.5, outside.getHealth());
-        assertEquals(Map.of("BLINDNESS", List.of(100), "WEAKNESS", List.of(80), "SLOWNESS", List.of(100)),
+        assertEquals(Map.of("BLINDNESS", List.of(100, 0), "WEAKNESS", List.of(80, 0), "SLOWNESS", List.of(100, 2)),
             effects(outside));
         for (SimplePlayer spared : List.of(roofed, inNether)) {
             assertEquals(20, spared.getHealth());

@@ -125,13 +125,14 @@ public class MobManager {
         // Add effects
         int amplifier = plugin.getConfigManager().getShadowSpeedAmplifier();
         
-        // 999999 ticks is about 13.9 hours, so the effect lasts through any night.
+        // 999999 ticks is about 13.9 hours, so the effect lasts through any night. buildPotionEffect
+        // takes a level counted from 1, so amplifier + 1 gives the configured amplifier.
         XPotion.matchXPotion("SPEED")
-            .map(potion -> potion.buildPotionEffect(999999, amplifier))
+            .map(potion -> potion.buildPotionEffect(999999, amplifier + 1))
             .ifPresent(shadow::addPotionEffect);
             
         XPotion.matchXPotion("INVISIBILITY")
-            .map(potion -> potion.buildPotionEffect(999999, 0))
+            .map(potion -> potion.buildPotionEffect(999999, 1))
             .ifPresent(shadow::addPotionEffect);
     }
     

@@ -53,9 +53,10 @@ public class PlayerEffectsManager {
             }
             
             if (configManager.isFogEnabled()) {
-                // Amplifier 0 means level I. A name that does not resolve adds no effect.
+                // Level 1 gives amplifier 0, which means level I. A name that does not resolve adds no
+                // effect. The configured amplifiers below count from 0, so they are passed plus one.
                 XPotion.matchXPotion("BLINDNESS")
-                    .map(potion -> potion.buildPotionEffect(configManager.getFogDuration(), 0))
+                    .map(potion -> potion.buildPotionEffect(configManager.getFogDuration(), 1))
                     .ifPresent(player::addPotionEffect);
             }
             
@@ -69,13 +70,13 @@ public class PlayerEffectsManager {
             // effect is rolled separately on every run.
             if (random.nextDouble() < configManager.getWeaknessChance()) {
                 XPotion.matchXPotion("WEAKNESS")
-                    .map(potion -> potion.buildPotionEffect(configManager.getWeaknessDuration(), configManager.getWeaknessAmplifier()))
+                    .map(potion -> potion.buildPotionEffect(configManager.getWeaknessDuration(), configManager.getWeaknessAmplifier() + 1))
                     .ifPresent(player::addPotionEffect);
             }
             
             if (random.nextDouble() < configManager.getSlownessChance()) {
                 XPotion.matchXPotion("SLOWNESS")
-                    .map(potion -> potion.buildPotionEffect(configManager.getSlownessDuration(), configManager.getSlownessAmplifier()))
+                    .map(potion -> potion.buildPotionEffect(configManager.getSlownessDuration(), configManager.getSlownessAmplifier() + 1))
                     .ifPresent(player::addPotionEffect);
             }
         }
