@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -118,7 +119,7 @@ public class Server {
             plugin.onEnable();
             plugins.add(plugin);
         } catch (RuntimeException e) {
-            plugin.getLogger().log(java.util.logging.Level.SEVERE, "Error enabling the plug-in", e);
+            plugin.getLogger().log(Level.SEVERE, "Error enabling the plug-in", e);
             plugin.onDisable();
         }
         return plugin;
@@ -137,7 +138,7 @@ public class Server {
         plugins.clear();
     }
 
-    private void console(String line) {
+    private void runConsoleLine(String line) {
         String[] words = line.split("\\s+");
         if (line.equals("stop")) {
             stop();
@@ -164,7 +165,7 @@ public class Server {
             String typed = line.trim();
             thread.submit(() -> {
                 try {
-                    server.console(typed);
+                    server.runConsoleLine(typed);
                 } catch (RuntimeException e) {
                     System.out.println("Error: " + e);
                 }
