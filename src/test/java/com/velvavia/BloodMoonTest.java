@@ -16,6 +16,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.Server;
@@ -349,6 +350,7 @@ class BloodMoonTest {
         assertEquals(5, world.getParticles().size());
         for (SimpleWorld.SpawnedParticle dust : world.getParticles()) {
             assertEquals(Particle.DUST, dust.particle());
+            assertEquals(Color.RED, ((Particle.DustOptions) dust.data()).getColor());
             Location at = dust.location();
             assertTrue(Math.abs(at.getX() - 0.5) <= 5 && Math.abs(at.getZ() - 0.5) <= 5);
             assertTrue(at.getY() >= 64 && at.getY() < 67);

@@ -6,7 +6,9 @@ import com.velvavia.libs.com.cryptomorin.xseries.particles.XParticle;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Color;
 import org.bukkit.Location;
+import org.bukkit.Particle;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitTask;
@@ -66,13 +68,14 @@ public class ParticleManager {
                 // Redstone particle
                 XParticle.of("REDSTONE").ifPresent(particle -> {
                     // A count of 1 with zero spread and zero speed places each particle exactly at
-                    // its computed spot.
+                    // its computed spot. Dust needs its colour and size.
                     player.getWorld().spawnParticle(
                         particle.get(),
                         particleLoc,
                         1,
                         0.0, 0.0, 0.0,
-                        0.0
+                        0.0,
+                        new Particle.DustOptions(Color.RED, 1.0f)
                     );
                 });
             }

@@ -87,7 +87,16 @@ public class SimpleWorld implements World {
     @Override
     public void spawnParticle(Particle particle, Location location, int count, double offsetX,
                               double offsetY, double offsetZ, double extra) {
-        particles.add(new SpawnedParticle(particle, location, count));
+        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
+    }
+
+    @Override
+    public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
+                                  double offsetY, double offsetZ, double extra, T data) {
+        if (particle.getDataType() != Void.class && !particle.getDataType().isInstance(data)) {
+            throw new IllegalArgumentException("missing required data " + particle.getDataType());
+        }
+        particles.add(new SpawnedParticle(particle, location, count, data));
     }
 
     /** Every particle spawned in this world so far. */
@@ -105,6 +114,6 @@ public class SimpleWorld implements World {
         highestBlocks.merge(x + "," + z, y, Math::max);
     }
 
-    public record SpawnedParticle(Particle particle, Location location, int count) {
+    public record SpawnedParticle(Particle particle, Location location, int count, Object data) {
     }
 }

@@ -34,6 +34,10 @@ public interface World {
     void spawnParticle(Particle particle, Location location, int count, double offsetX,
                        double offsetY, double offsetZ, double extra);
 
+    /** Spawns particles; throws IllegalArgumentException when the data is not what the particle needs. */
+    <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
+                           double offsetY, double offsetZ, double extra, T data);
+
     int getHighestBlockYAt(Location location);
 
     enum Environment {
