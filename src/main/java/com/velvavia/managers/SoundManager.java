@@ -54,9 +54,10 @@ public class SoundManager {
                 continue;
             }
             
-            // Pitch varies per player between 0.8 and 1.2. An unknown sound name plays nothing.
+            // Played to this player alone, so nearby players each hear it once. Pitch varies per
+            // player between 0.8 and 1.2. An unknown sound name plays nothing.
             XSound.matchXSound(soundName).ifPresent(sound -> sound.play(
-                player.getLocation(),
+                player,
                 0.5f,
                 0.8f + (random.nextFloat() * 0.4f)
             ));

@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -33,6 +34,11 @@ public final class Bukkit {
 
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
+    }
+
+    public static Player getPlayer(UUID id) {
+        return server.getOnlinePlayers().stream().filter(player -> player.getUniqueId().equals(id))
+            .findFirst().orElse(null);
     }
 
     public static void broadcastMessage(String message) {

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
 import org.bukkit.potion.PotionEffect;
@@ -10,6 +11,8 @@ import org.bukkit.potion.PotionEffect;
 public interface LivingEntity extends Entity {
 
     AttributeInstance getAttribute(Attribute attribute);
+
+    Location getEyeLocation();
 
     double getHealth();
 

@@ -31,6 +31,12 @@ public class SimpleLivingEntity extends SimpleEntity implements LivingEntity {
         return attributes.get(attribute);
     }
 
+    /** The eyes stand 1.62 blocks above the feet, as a player's do. */
+    @Override
+    public Location getEyeLocation() {
+        return getLocation().clone().add(0, 1.62, 0);
+    }
+
     @Override
     public double getHealth() {
         return health;
