@@ -85,18 +85,18 @@ public class MobManager {
     }
     
     public double getDamageMultiplier(LivingEntity entity) {
+        // Checked first, so shadows keep their own multiplier even when buffed or with mob buffs
+        // disabled.
+        if (entity.hasMetadata("bloodmoon_shadow")) {
+            return plugin.getConfigManager().getShadowDamageMultiplier();
+        }
+        
         if (!plugin.getConfigManager().isMobBuffsEnabled()) {
             return 1.0;
         }
         
-        // Checked before the shadow tag, so an entity carrying both tags gets the normal buff
-        // multiplier.
         if (entity.hasMetadata("bloodmoon_buffed")) {
             return plugin.getConfigManager().getDamageMultiplier();
-        }
-        
-        if (entity.hasMetadata("bloodmoon_shadow")) {
-            return plugin.getConfigManager().getShadowDamageMultiplier();
         }
         
         return 1.0;
