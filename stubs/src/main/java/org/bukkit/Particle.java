@@ -10,7 +10,7 @@ public enum Particle {
         this.dataType = dataType;
     }
 
-    /** The class of the data that spawning this particle needs, or Void when it needs none. */
+    /** The class of the data that spawning this particle needs. */
     public Class<?> getDataType() {
         return dataType;
     }

@@ -85,15 +85,9 @@ public class SimpleWorld implements World {
     }
 
     @Override
-    public void spawnParticle(Particle particle, Location location, int count, double offsetX,
-                              double offsetY, double offsetZ, double extra) {
-        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
-    }
-
-    @Override
     public <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
                                   double offsetY, double offsetZ, double extra, T data) {
-        if (particle.getDataType() != Void.class && !particle.getDataType().isInstance(data)) {
+        if (!particle.getDataType().isInstance(data)) {
             throw new IllegalArgumentException("missing required data " + particle.getDataType());
         }
         particles.add(new SpawnedParticle(particle, location, count, data));

@@ -31,9 +31,6 @@ public interface World {
     /** The stand-in's own way to spawn as the server does, e.g. with SpawnReason.NATURAL. */
     <T extends Entity> T spawn(Location location, Class<T> type, SpawnReason reason);
 
-    void spawnParticle(Particle particle, Location location, int count, double offsetX,
-                       double offsetY, double offsetZ, double extra);
-
     /** Spawns particles; throws IllegalArgumentException when the data is not what the particle needs. */
     <T> void spawnParticle(Particle particle, Location location, int count, double offsetX,
                            double offsetY, double offsetZ, double extra, T data);
