@@ -114,7 +114,7 @@ public class MobManager {
         }
         
         // Spawn a zombie as the shadow creature
-        Zombie shadow = (Zombie) location.getWorld().spawn(location, Zombie.class);
+        Zombie shadow = location.getWorld().spawn(location, Zombie.class);
         shadow.setMetadata("bloodmoon_shadow", new FixedMetadataValue(plugin, true));
         shadowCreatures.add(shadow.getUniqueId());
         
